@@ -24,13 +24,13 @@ import java.util.Map;
 /**
  * 描述 : 外部数据管理入口
  */
-class BQSDK implements IBQSDK {
+public class GalvaFenBQSDK implements IBQSDK {
 
     /**
      * Created lazily by getInstance, but the constructor is public, so other instances can still
      * be made.
      */
-    private static BQSDK mGalvaFenBQSDK;
+    private static GalvaFenBQSDK mGalvaFenBQSDK;
     /**
      * Held weakly so the SDK does not keep the main activity alive. Once the activity is gone,
      * getContext ends the process.
@@ -42,15 +42,15 @@ class BQSDK implements IBQSDK {
 
     private IBQPlugin mBqPlugin;// 数据
 
-    public BQSDK() {
+    public GalvaFenBQSDK() {
     }
 
 
-    public static BQSDK getInstance() {
+    public static GalvaFenBQSDK getInstance() {
         if (mGalvaFenBQSDK == null) {
-            synchronized (BQSDK.class) {
+            synchronized (GalvaFenBQSDK.class) {
                 if (mGalvaFenBQSDK == null) {
-                    mGalvaFenBQSDK = new BQSDK();
+                    mGalvaFenBQSDK = new GalvaFenBQSDK();
                 }
             }
         }
