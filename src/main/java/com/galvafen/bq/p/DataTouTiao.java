@@ -34,8 +34,8 @@ public class DataTouTiao implements IBQPlugin<TouTiaoConfigParams> {
     @Override
     public void init(Activity mActivity, TouTiaoConfigParams initConfig) {
         LogUtils.d("DataTouTiao init config:" + JSON.toJSONString(initConfig));
-        // On failure configParams stays null and AppLog is not started. checkInitConfig passes
-        // only for a first install that won the first-report draw.
+        // On failure configParams stays null, AppLog is not started and the tracking calls do
+        // nothing. checkInitConfig passes only for a first install that won the first-report draw.
         if (initConfig == null || !initConfig.checkInitConfig()) {
             LogUtils.e("tioutiao init check false");
             return;
@@ -55,7 +55,7 @@ public class DataTouTiao implements IBQPlugin<TouTiaoConfigParams> {
 
     @Override
     public void setTrackingRegister(TrackingUser tu) {
-        if (configParams.testDevice || configParams.firstInstall || configParams.firstInstallReportRatio) {
+        if (configParams != null && (configParams.testDevice || configParams.firstInstall || configParams.firstInstallReportRatio)) {
             LogUtils.d("DataTouTiao setTrackingRegister success");
             GameReportHelper.onEventRegister(tu.getLoginMethod(), true); // loginMethod 为注册的方式，例如微信，QQ，微博等，success为注册是否成功
         }
@@ -64,7 +64,7 @@ public class DataTouTiao implements IBQPlugin<TouTiaoConfigParams> {
 
     @Override
     public void setTrackingLogin(TrackingUser tu) {
-        if (configParams.testDevice || configParams.firstInstall || configParams.firstInstallReportRatio) {
+        if (configParams != null && (configParams.testDevice || configParams.firstInstall || configParams.firstInstallReportRatio)) {
             AppLog.setUserUniqueID(tu.getAccountId());
             LogUtils.d("DataTouTiao setTrackingLogin success");
         }
@@ -73,6 +73,9 @@ public class DataTouTiao implements IBQPlugin<TouTiaoConfigParams> {
 
     @Override
     public void setTrackingOrder(TrackingOrder to) {
+        if (configParams == null) {
+            return;
+        }
         // Test devices skip every filter and always store the order.
         if (!configParams.testDevice) {
             boolean reportGoOn = false;
@@ -167,7 +170,7 @@ public class DataTouTiao implements IBQPlugin<TouTiaoConfigParams> {
     @Override
     public void setTrackingEvent(String eventName, String extString) {
         try {
-            if (configParams.testDevice || configParams.firstInstall || configParams.firstInstallReportRatio) {
+            if (configParams != null && (configParams.testDevice || configParams.firstInstall || configParams.firstInstallReportRatio)) {
                 LogUtils.d("DataTouTiao setTrackingEvent");
                 // extString must be JSON object text. Otherwise the exception is logged and the
                 // event is dropped.
@@ -181,7 +184,7 @@ public class DataTouTiao implements IBQPlugin<TouTiaoConfigParams> {
 
     @Override
     public void setTrackingExit() {
-        if (configParams.testDevice || configParams.firstInstall || configParams.firstInstallReportRatio) {
+        if (configParams != null && (configParams.testDevice || configParams.firstInstall || configParams.firstInstallReportRatio)) {
             LogUtils.d("DataTouTiao setTrackingExit");
         }
 
