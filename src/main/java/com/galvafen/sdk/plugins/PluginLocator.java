@@ -42,7 +42,7 @@ public class PluginLocator {
         // A plugin already listed under the same name is not added a second time.
         boolean exists = false;
         for (Plugin pgn : plugins) {
-            if (pgn.getClass().getSimpleName().equalsIgnoreCase(plugin.getName())) {
+            if (pgn.getClass().getSimpleName().equalsIgnoreCase(plugin.getClass().getSimpleName())) {
                 exists = true;
                 break;
             }

@@ -59,7 +59,8 @@ public class PluginRegistry {
             List<PluginInfo> infoList = null;
 
             // Group tags (pushs, bugs, sdks) start a fresh list and item tags (push, bug, sdk)
-            // start a fresh PluginInfo; both are filed when their end tag is reached.
+            // start a fresh PluginInfo from their attributes; both are filed when their end tag
+            // is reached.
             while (eventType != XmlPullParser.END_DOCUMENT) {
 
                 switch (eventType) {
@@ -80,12 +81,8 @@ public class PluginRegistry {
                         } else if ("sdk".equals(nodeName)) {
                             pluginInfo = new PluginInfo();
                         }
-                        break;
-                    }
 
-                    case XmlPullParser.END_TAG: {
-                        String nodeName = xmlPullParser.getName();
-
+                        // Attributes are only readable at the start tag.
                         if ("push".equals(nodeName) || "bug".equals(nodeName) || "sdk".equals(nodeName)) {
                             String identity = xmlPullParser.getAttributeValue(xmlPullParser.getNamespace(), "identity");
                             String name = xmlPullParser.getAttributeValue(xmlPullParser.getNamespace(), "name");
@@ -101,6 +98,14 @@ public class PluginRegistry {
 
                             pluginInfo.setName(name);
                             pluginInfo.setIdentity(identity);
+                        }
+                        break;
+                    }
+
+                    case XmlPullParser.END_TAG: {
+                        String nodeName = xmlPullParser.getName();
+
+                        if ("push".equals(nodeName) || "bug".equals(nodeName) || "sdk".equals(nodeName)) {
                             // Item tags must sit inside a group tag, since only pushs, bugs or
                             // sdks set infoList.
                             infoList.add(pluginInfo);

@@ -65,7 +65,7 @@ public class PluginRegistryTest {
 
     private static final String CONFIG = "<plugins><pushs>"
             + "<push name=\"" + PushOne.class.getName() + "\" identity=\"one\" type=\"1\"/>"
-            + "<push name=\"" + PushTwo.class.getName() + "\" identity=\"two\"/>"
+            + "<push name=\"" + PushTwo.class.getName() + "\" identity=\"two\"></push>"
             + "</pushs><bugs><bug name=\"" + BugOne.class.getName() + "\" identity=\"bug\"/></bugs></plugins>";
 
     private Activity activity;
