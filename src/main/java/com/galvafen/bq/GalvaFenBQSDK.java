@@ -175,9 +175,6 @@ public class GalvaFenBQSDK implements IBQSDK {
      * The tracking methods do not check isInit. Call them only after init has loaded a plugin.
      */
     public void setTrackingEvent(String eventName, String eventData) {
-        JSONObject otherEvent = new JSONObject();
-        otherEvent.put("eventName", eventName);
-        otherEvent.put("extString", eventData);
         mBqPlugin.setTrackingEvent(eventName, eventData);
     }
 
