@@ -49,8 +49,7 @@ public class BQSDKProxy {
      */
     private JSONObject buildSettings() throws Exception {
         String str = JSON.toJSONString(SDKSettingManager.getInstance().getVariableSetting());
-        JSONObject object = JSONObject.parseObject(str);
-        return object;
+        return JSONObject.parseObject(str);
     }
 
     public void init() {
