@@ -28,11 +28,11 @@ import java.util.Map;
  */
 public class DataTouTiao implements IBQPlugin<TouTiaoConfigParams> {
     private TouTiaoConfigParams configParams;
-    private String SP_KEY_INSTALL_STATUS="galvafen:install:status";
+    private static final String SP_KEY_INSTALL_STATUS = "galvafen:install:status";
     private TransactionDataBaseHolder transactionDataBaseHolder;
 
     @Override
-    public void init(Activity mActivity, TouTiaoConfigParams initConfig) {
+    public void init(Activity activity, TouTiaoConfigParams initConfig) {
         LogUtils.d("DataTouTiao init config:" + JSON.toJSONString(initConfig));
         // On failure configParams stays null, AppLog is not started and the tracking calls do
         // nothing. checkInitConfig passes only for a first install that won the first-report draw.
@@ -49,7 +49,7 @@ public class DataTouTiao implements IBQPlugin<TouTiaoConfigParams> {
         config.setEnablePlay(true);
         config.setUriConfig(0);
         AppLog.setEnableLog(false);
-        AppLog.init(mActivity.getApplicationContext(), config);
+        AppLog.init(activity.getApplicationContext(), config);
         LogUtils.i("DataTouTiao init success");
     }
 
@@ -200,7 +200,7 @@ public class DataTouTiao implements IBQPlugin<TouTiaoConfigParams> {
 
 
     @Override
-    public TouTiaoConfigParams transformConfig(Activity mActivity, Map<String, String> localConfig, JSONObject serverConfig) {
+    public TouTiaoConfigParams transformConfig(Activity activity, Map<String, String> localConfig, JSONObject serverConfig) {
         TouTiaoConfigParams configParams = new TouTiaoConfigParams();
         // Stored in hundredths: a limit of 6 becomes 600, the unit getCurrencyAmount is compared
         // in.
@@ -216,12 +216,12 @@ public class DataTouTiao implements IBQPlugin<TouTiaoConfigParams> {
         configParams.testDevice = supportObj.getIntValue("testDevice") == 1;
         // The first launch copies the server's "installed" value into shared preferences. After
         // that the stored value wins, so firstInstall stays fixed across launches.
-        if (GalvaFenSharedPUtils.contains(mActivity, SP_KEY_INSTALL_STATUS)) {
-            configParams.firstInstall = GalvaFenSharedPUtils.getInt(mActivity, SP_KEY_INSTALL_STATUS, 0) == 0;
+        if (GalvaFenSharedPUtils.contains(activity, SP_KEY_INSTALL_STATUS)) {
+            configParams.firstInstall = GalvaFenSharedPUtils.getInt(activity, SP_KEY_INSTALL_STATUS, 0) == 0;
         } else {
             int installStatus = supportObj.getIntValue("installed");
             configParams.firstInstall = installStatus == 0;
-            GalvaFenSharedPUtils.putInt(mActivity, SP_KEY_INSTALL_STATUS, installStatus);
+            GalvaFenSharedPUtils.putInt(activity, SP_KEY_INSTALL_STATUS, installStatus);
         }
         // The draw runs on every transformConfig call, so each init rolls again.
         configParams.sReportFirst = DataFormatUtils.obj2Basis(localConfig.get("TouTiaoFirstReportRatio"), 100).intValue();
