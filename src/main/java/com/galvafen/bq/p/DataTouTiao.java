@@ -81,7 +81,7 @@ public class DataTouTiao implements IBQPlugin<TouTiaoConfigParams> {
             boolean reportGoOn = false;
             // 1 stops, 2 allows, and 3 allows unless the extension has "pm" equal to 1. Any other
             // value leaves reportGoOn false, so nothing is stored.
-            switch (configParams.sReportSwitch) {
+            switch (configParams.reportSwitch) {
                 case 1:
                     LogUtils.d("DataTouTiao setTrackingOrder REPORT_NO");
                     return;
@@ -92,10 +92,10 @@ public class DataTouTiao implements IBQPlugin<TouTiaoConfigParams> {
                     reportGoOn = !needSwitch(to.getExtension());
                     break;
             }
-            LogUtils.d("DataTouTiao setTrackingOrder : amount：" + (to.getCurrencyAmount() >= configParams.sReportPrice) + " , firstInstall：" + configParams.firstInstall);
-            // sReportPrice is in hundredths. With TouTiaoPayAmountLimit 6 it is 600, so an amount
+            LogUtils.d("DataTouTiao setTrackingOrder : amount：" + (to.getCurrencyAmount() >= configParams.reportPrice) + " , firstInstall：" + configParams.firstInstall);
+            // reportPrice is in hundredths. With TouTiaoPayAmountLimit 6 it is 600, so an amount
             // of 599 is not stored.
-            if (configParams.firstInstall && to.getCurrencyAmount() >= configParams.sReportPrice && reportGoOn && configParams.firstInstallReportRatio) {
+            if (configParams.firstInstall && to.getCurrencyAmount() >= configParams.reportPrice && reportGoOn && configParams.firstInstallReportRatio) {
                 dbInsert(to);
             }
             return;
@@ -146,10 +146,10 @@ public class DataTouTiao implements IBQPlugin<TouTiaoConfigParams> {
                 LogUtils.e("setTrackingPay : transactionId " + tp.getTransactionId() + " invalid");
             } else {
                 if (!configParams.testDevice) {
-                    LogUtils.d("DataTouTiao setTrackingPay : sReportRatio：" + configParams.sReportRatio + " , firstInstall：" + configParams.firstInstall);
+                    LogUtils.d("DataTouTiao setTrackingPay : payReportRatio：" + configParams.payReportRatio + " , firstInstall：" + configParams.firstInstall);
                     // Returning here keeps the row, so a later pay for the same id is checked
                     // again against the same flags.
-                    if (!configParams.sReportRatio || !configParams.firstInstall || !configParams.firstInstallReportRatio) {
+                    if (!configParams.payReportRatio || !configParams.firstInstall || !configParams.firstInstallReportRatio) {
                         return;
                     }
                 }
@@ -204,10 +204,10 @@ public class DataTouTiao implements IBQPlugin<TouTiaoConfigParams> {
         TouTiaoConfigParams configParams = new TouTiaoConfigParams();
         // Stored in hundredths: a limit of 6 becomes 600, the unit getCurrencyAmount is compared
         // in.
-        configParams.sReportPrice = DataFormatUtils.obj2Basis(localConfig.get("TouTiaoPayAmountLimit"), 0).intValue() * 100;
-        configParams.sReportSwitch = DataFormatUtils.obj2Basis(localConfig.get("TouTiaoReportSwitch"), 1).intValue();
-        configParams.bPayReportRatio = DataFormatUtils.obj2Basis(localConfig.get("TouTiaoPayRatio"), 100).intValue();
-        configParams.sReportRatio = configParams.needReport(configParams.bPayReportRatio);
+        configParams.reportPrice = DataFormatUtils.obj2Basis(localConfig.get("TouTiaoPayAmountLimit"), 0).intValue() * 100;
+        configParams.reportSwitch = DataFormatUtils.obj2Basis(localConfig.get("TouTiaoReportSwitch"), 1).intValue();
+        configParams.payRatio = DataFormatUtils.obj2Basis(localConfig.get("TouTiaoPayRatio"), 100).intValue();
+        configParams.payReportRatio = configParams.needReport(configParams.payRatio);
         configParams.appName = DataFormatUtils.obj2Basis(localConfig.get("TouTiaoAppName"), "");
         configParams.appId = DataFormatUtils.obj2Basis(localConfig.get("TouTiaoAID"), 0).intValue();
         configParams.channel = DataFormatUtils.obj2Basis(localConfig.get("TouTiaoChannel"), "galvafen");
@@ -224,8 +224,8 @@ public class DataTouTiao implements IBQPlugin<TouTiaoConfigParams> {
             GalvaFenSharedPUtils.putInt(activity, SP_KEY_INSTALL_STATUS, installStatus);
         }
         // The draw runs on every transformConfig call, so each init rolls again.
-        configParams.sReportFirst = DataFormatUtils.obj2Basis(localConfig.get("TouTiaoFirstReportRatio"), 100).intValue();
-        configParams.firstInstallReportRatio = configParams.needReport(configParams.sReportFirst);
+        configParams.firstReportRatio = DataFormatUtils.obj2Basis(localConfig.get("TouTiaoFirstReportRatio"), 100).intValue();
+        configParams.firstInstallReportRatio = configParams.needReport(configParams.firstReportRatio);
         return configParams;
     }
 }

@@ -5,12 +5,12 @@ import com.galvafen.sdk.common.utils.LogUtils;
 public class TouTiaoConfigParams {
     public boolean firstInstall = false;
     public boolean testDevice = true;
-    public boolean sReportRatio = false;
+    public boolean payReportRatio = false;
     public boolean firstInstallReportRatio = true;
-    public int sReportPrice = 0;
-    public int sReportSwitch = 1;
-    public int bPayReportRatio = 100;
-    public int sReportFirst = 100;
+    public int reportPrice = 0;
+    public int reportSwitch = 1;
+    public int payRatio = 100;
+    public int firstReportRatio = 100;
     public String appName;
     public String channel;
     public int appId;
@@ -44,8 +44,8 @@ public class TouTiaoConfigParams {
 
     @Override
     public String toString() {
-        return String.format("[firstInstall: %b, testDevice: %b, sReportRatio: %b, firstInstallReportRatio: %b, sReportPrice: %d, sReportSwitch: %d, bPayReportRatio: %d, sReportFirst: %d, appName: %s, channel:%s, appId: %s]",
-                firstInstall, testDevice, sReportRatio, firstInstallReportRatio, sReportPrice, sReportSwitch,
-                bPayReportRatio, sReportFirst, appName, channel, appId);
+        return String.format("[firstInstall: %b, testDevice: %b, payReportRatio: %b, firstInstallReportRatio: %b, reportPrice: %d, reportSwitch: %d, payRatio: %d, firstReportRatio: %d, appName: %s, channel:%s, appId: %s]",
+                firstInstall, testDevice, payReportRatio, firstInstallReportRatio, reportPrice, reportSwitch,
+                payRatio, firstReportRatio, appName, channel, appId);
     }
 }
